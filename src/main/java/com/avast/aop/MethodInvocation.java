@@ -1,5 +1,6 @@
 package com.avast.aop;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -40,16 +41,16 @@ public final class MethodInvocation {
     }
 
     /**
-     * Reflection failures such as IllegalAccessException or InvocationTargetException are rethrown
-     * unchanged, so a method's own exception arrives wrapped in the cause.
+     * A method's own exception is thrown as itself; other reflection failures such as
+     * IllegalAccessException are rethrown unchanged.
      */
     public Object invoke() throws Throwable {
         // Allow calling non-public methods too
         this.joinPoint.method().setAccessible(true);
         try {
             return this.joinPoint.method().invoke(this.target, this.arguments);
-        } catch (Exception exc) {
-            throw exc;
+        } catch (InvocationTargetException exc) {
+            throw exc.getCause();
         }
     }
 

@@ -45,6 +45,14 @@ class MethodInvocationTest {
     }
 
     @Test
+    void invokeThrowsTheMethodsOwnExceptionAndPassesOtherFailuresUnchanged() throws Exception {
+        MethodInvocation failing = new MethodInvocation(this.target, method("fail"), null);
+        assertEquals("boom", assertThrows(IllegalStateException.class, failing::invoke).getMessage());
+        MethodInvocation wrongTarget = new MethodInvocation("not a target", method("fail"), null);
+        assertThrows(IllegalArgumentException.class, wrongTarget::invoke);
+    }
+
+    @Test
     void toStringShowsMethodTargetAndArguments() throws Exception {
         MethodInvocation invocation = new MethodInvocation(this.target, method("greet", String.class), new Object[] {"Ann"});
         assertEquals("MethodInvocation[Method:public java.lang.String com.avast.aop.MethodInvocationTest$Target"
